@@ -23,9 +23,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.group.nerva.turjman.Albums.AlbumsActivity;
 import com.group.nerva.turjman.Branches.BranchesFrafgment;
 import com.group.nerva.turjman.MediaDownload.ReportsActivity;
+import com.group.nerva.turjman.companies.CompaniesFragment;
 
 import java.util.Locale;
 
@@ -216,7 +216,7 @@ public class MainActivity extends FragmentActivity {
                     f = ReportsActivity.newInstance(46);
                     break;
                 case 6:
-                  f = AlbumsActivity.newInstance(6);
+                  f = CompaniesFragment.newInstance(6);
                   break;
                 case 7:
                     f = PageFragment.newInstance(40);

@@ -1,0 +1,45 @@
+package com.group.nerva.turjman;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AppHost;
+import stubs.SiteServer;
+
+public class PagesTest extends AppTest {
+
+    @Test
+    public void homeInformationAndContactTabsShowTheirPages() throws Exception {
+        host.launch();
+
+        assertTrue(showsPage(0, "en", 1));
+        assertTrue(showsPage(1, "en", 2));
+        assertTrue(showsPage(2, "en", 3));
+        assertTrue(showsPage(7, "en", 40));
+    }
+
+    @Test
+    public void aPageTheSiteLacksToastsBadResponse() throws Exception {
+        host.launch();
+        MainActivity activity = (MainActivity) host.top();
+
+        activity.getSupportFragmentManager().beginTransaction().add(PageFragment.newInstance(99), "missing").commitNow();
+
+        assertTrue(AppHost.settle(() -> ShadowToast.showedToast("Bad response ")));
+    }
+
+    @Test
+    public void noAnswerToastsErrorWhileRetrievingData() throws Exception {
+        SiteServer.stop();
+        try {
+            host.launch();
+
+            assertTrue(AppHost.settle(() -> ShadowToast.showedToast("Error while retrieving data ")));
+        }
+        finally {
+            SiteServer.start();
+        }
+    }
+}
