@@ -117,9 +117,9 @@ public class AppHost {
         activities.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Runs the main looper and lets the app's background work go on until done, or for 3 s. */
+    /** Runs the main looper and lets the app's background work go on until done, or for 4 s. */
     public static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 80; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
                 return true;

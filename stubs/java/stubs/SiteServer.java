@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +71,7 @@ public class SiteServer {
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
             }
             else if (path.equals("/media_json.php")) {
-                body = records(site().getJSONObject("media").optJSONArray(String.valueOf(query.get("mid"))), lang);
+                body = records(site().getJSONObject("media").optJSONArray(query.get("mid")), lang);
             }
             else if (path.equals("/json/branch.php")) {
                 body = records(site().getJSONArray("branches"), lang);
@@ -103,17 +104,14 @@ public class SiteServer {
         for (int i = 0; records != null && i < records.length(); i++) {
             JSONObject record = records.getJSONObject(i);
             JSONObject item = new JSONObject();
-            for (String key : iterable(record.keys())) {
+            for (Iterator<String> keys = record.keys(); keys.hasNext(); ) {
+                String key = keys.next();
                 Object value = record.get(key);
                 item.put(key, value instanceof JSONObject ? ((JSONObject) value).optString(lang) : value);
             }
             dataArr.put(item);
         }
         return new JSONObject().put("dataArr", dataArr).toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static <T> Iterable<T> iterable(final java.util.Iterator<T> iterator) {
-        return () -> iterator;
     }
 
     private static Map<String, String> query(String raw) throws IOException {
