@@ -121,6 +121,10 @@ public class PageFragment extends Fragment {
         }
         @Override
 		protected void onPostExecute(String result) {
+                // the page may have been left while the fetch ran
+                if (getActivity() == null) {
+                    return;
+                }
                 switch (result) {
                     case "1":
                         // The encoding argument is null and the charset is given in the MIME type.

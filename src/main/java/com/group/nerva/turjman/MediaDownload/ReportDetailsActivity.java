@@ -1,5 +1,6 @@
 package com.group.nerva.turjman.MediaDownload;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -78,8 +79,9 @@ public class ReportDetailsActivity extends FragmentActivity {
 
         // show the PDF through the Google Docs viewer
         wv.getSettings().setJavaScriptEnabled(true);
-        String j = QUERY_URL + detailPDF;
-        wv.loadUrl("https://docs.google.com/gview?embedded=true&url=" + j);
+        // the file name is encoded in the PDF's address, and that address in the viewer's url parameter
+        String j = QUERY_URL + Uri.encode(detailPDF);
+        wv.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(j, ":/"));
 
     }
 
