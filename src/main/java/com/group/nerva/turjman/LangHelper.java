@@ -12,16 +12,16 @@ import java.util.Locale;
 		 */
 		public static String getLangName(Context base) 
 		{
-			String languangeName= Locale.getDefault().getDisplayLanguage();
+			String languageName= Locale.getDefault().getDisplayLanguage();
 			SharedPreferences prefs = base.getSharedPreferences("lang_choosen",base.MODE_PRIVATE);
 			// "non" marks that nothing has been saved yet.
-			String languangeNamePref = prefs.getString("lang","non");
-			if (languangeNamePref.equals("non"))
+			String languageNamePref = prefs.getString("lang","non");
+			if (languageNamePref.equals("non"))
 			{
-				return languangeName;
+				return languageName;
 			}
 			else
-				return languangeNamePref;
+				return languageNamePref;
 		}
 		/**
 		 * Every name other than "Arabic" maps to "en", including unknown device languages.

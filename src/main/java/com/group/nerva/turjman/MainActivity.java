@@ -23,7 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.group.nerva.turjman.Branches.BranchesFrafgment;
+import com.group.nerva.turjman.Branches.BranchesFragment;
 import com.group.nerva.turjman.MediaDownload.ReportsActivity;
 import com.group.nerva.turjman.companies.CompaniesFragment;
 
@@ -207,7 +207,7 @@ public class MainActivity extends FragmentActivity {
                     f =  PageFragment.newInstance(3);
                     break;
                 case 3:
-                    f =  BranchesFrafgment.newInstance(4);
+                    f =  BranchesFragment.newInstance(4);
                     break;
                 case 4:
                     f =  ISOFragment.newInstance();

@@ -80,8 +80,8 @@ public class ReportDetailsActivity extends FragmentActivity {
         // show the PDF through the Google Docs viewer
         wv.getSettings().setJavaScriptEnabled(true);
         // the file name is encoded in the PDF's address, and that address in the viewer's url parameter
-        String j = QUERY_URL + Uri.encode(detailPDF);
-        wv.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(j, ":/"));
+        String pdfUrl = QUERY_URL + Uri.encode(detailPDF);
+        wv.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdfUrl, ":/"));
 
     }
 

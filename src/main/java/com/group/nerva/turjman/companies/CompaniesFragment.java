@@ -49,15 +49,15 @@ public class CompaniesFragment extends Fragment implements AdapterView.OnItemCli
         }
     }
 
-    public JSONObject makJsonObject(String[] S) throws JSONException {
+    public JSONObject makeJsonObject(String[] imageNames) throws JSONException {
         JSONObject mainObject = new JSONObject();
         JSONArray mainArray = new JSONArray();
-        for (int i = 0; i < S.length; i++) {
+        for (int i = 0; i < imageNames.length; i++) {
             JSONObject jsonobject = new JSONObject();
             try {
                 jsonobject.put("id", "");
                 jsonobject.put("name", "");
-                jsonobject.put("image", S[i]);
+                jsonobject.put("image", imageNames[i]);
                 jsonobject.put("info", "");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -80,7 +80,7 @@ public class CompaniesFragment extends Fragment implements AdapterView.OnItemCli
         String[] arr = { "Group-B.png", "Translation.png", "Advertising.png", "Al naizak.png","GHG.png", "Technical Services.png", "School.png", "Rent A Car.png", "School.png" };
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject = makJsonObject(arr);
+            jsonObject = makeJsonObject(arr);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Lists the branches that the portal returns, one row each with name and image.
  */
-public class BranchesFrafgment extends Fragment {
+public class BranchesFragment extends Fragment {
 
     private static final String ARG_MENU_ID = "menu_id";
     private static final String QUERY_URL = "http://portal.example/json/branch.php";
@@ -30,8 +30,8 @@ public class BranchesFrafgment extends Fragment {
     ListView mainListView;
     JSONAdapter mJSONAdapter;
 
-    public static BranchesFrafgment newInstance(int mid) {
-        BranchesFrafgment fragment = new BranchesFrafgment();
+    public static BranchesFragment newInstance(int mid) {
+        BranchesFragment fragment = new BranchesFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_MENU_ID, mid);
         fragment.setArguments(args);
@@ -68,7 +68,7 @@ public class BranchesFrafgment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                Log.e("BranchesFrafgment", statusCode + " " + throwable.getMessage());
+                Log.e("BranchesFragment", statusCode + " " + throwable.getMessage());
             }
         });
     }
