@@ -27,8 +27,6 @@ import com.group.nerva.turjman.Branches.BranchesFragment;
 import com.group.nerva.turjman.MediaDownload.ReportsActivity;
 import com.group.nerva.turjman.companies.CompaniesFragment;
 
-import java.util.Locale;
-
 public class MainActivity extends FragmentActivity {
 
     private final Handler handler = new Handler();
@@ -146,7 +144,6 @@ public class MainActivity extends FragmentActivity {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
 
-                        Locale.getDefault().getDisplayLanguage();
                         // The toggle is saved first, so the title and icon below reflect the new
                         // language.
                         LangHelper.ToggleLang(getBaseContext());

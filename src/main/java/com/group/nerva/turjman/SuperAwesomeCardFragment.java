@@ -49,7 +49,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     // frame's params.
     params.setMargins(margin, margin, margin, margin);
     v.setLayoutParams(params);
-    v.setLayoutParams(params);
     v.setGravity(Gravity.CENTER);
     // The label is one-based, so position 8 shows "CARD 9".
     v.setText("CARD " + (position + 1));

@@ -71,7 +71,7 @@ public class JSONAdapter extends BaseAdapter {
         }
 
         //Get the current item
-        JSONObject jsonObject = (JSONObject) getItem(position);
+        JSONObject jsonObject = getItem(position);
 
         //loading image into layout
         holder.thumbnailImageView.setImageResource(R.drawable.pdf_icon);

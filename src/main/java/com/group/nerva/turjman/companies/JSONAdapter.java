@@ -68,7 +68,7 @@ public class JSONAdapter extends BaseAdapter {
         }
 
         //Get the current item
-        JSONObject jsonObject = (JSONObject) getItem(position);
+        JSONObject jsonObject = getItem(position);
 
         //loading image into layout
         if (jsonObject.has("image")) {
