@@ -1,5 +1,6 @@
 package com.group.nerva.turjman.MediaDownload;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -37,7 +38,7 @@ public class ReportDetailsActivity extends FragmentActivity {
 
     private void forceRTLIfSupported()
     {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(android.util.LayoutDirection.RTL);
         }
     }
@@ -53,7 +54,7 @@ public class ReportDetailsActivity extends FragmentActivity {
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
         wv = (WebView) findViewById(R.id.webView);
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
 
         mProgress = (ProgressBar) findViewById(R.id.progress_bar);
 

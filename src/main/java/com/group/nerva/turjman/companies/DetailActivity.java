@@ -21,7 +21,7 @@ public class DetailActivity extends Activity {
 
     private void forceRTLIfSupported()
     {
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             getWindow().getDecorView().setLayoutDirection(android.util.LayoutDirection.RTL);
         }
     }
